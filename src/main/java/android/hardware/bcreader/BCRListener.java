@@ -1,0 +1,18 @@
+package android.hardware.bcreader;
+
+public interface BCRListener {
+	/**
+	 * Notifies subscribers the system open result.
+	 * @param resultCode true if open succeeded
+	 */
+	public void onOpened(boolean resultCode);
+
+	/**
+	 * 
+	 * @param resultCode scan type: SCAN_TYPE_SINGLE or SCAN_TYPE_DOUBLE
+	 * @param arg1 the span time of the scan
+	 * 
+	 */
+	public void onScanFinished(int resultCode, String arg1);
+
+}
