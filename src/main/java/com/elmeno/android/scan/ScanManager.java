@@ -808,11 +808,11 @@ public class ScanManager {
     public boolean setDataFormatMode(int mode) {
         // The mode is checked against the five data-format constants before any binding. Any other
         // value returns false without touching the service.
-        if(mode == ScanSettings.Global.VALUE_DATA_FORMAT_MODE_OFF || 
-                mode == ScanSettings.Global.VALUE_DATA_FORMAT_MODE_ON_REQUIRED_PREFIX_SUFFIX ||
-                mode == ScanSettings.Global.VALUE_DATA_FORMAT_MODE_ON_REQUIRED ||
-                mode == ScanSettings.Global.VALUE_DATA_FORMAT_MODE_ON_PREFIX_SUFFIX ||
-                mode == ScanSettings.Global.VALUE_DATA_FORMAT_MODE_ON) {
+        if(mode == ScanSettingValues.VALUE_DATA_FORMAT_MODE_OFF || 
+                mode == ScanSettingValues.VALUE_DATA_FORMAT_MODE_ON_REQUIRED_PREFIX_SUFFIX ||
+                mode == ScanSettingValues.VALUE_DATA_FORMAT_MODE_ON_REQUIRED ||
+                mode == ScanSettingValues.VALUE_DATA_FORMAT_MODE_ON_PREFIX_SUFFIX ||
+                mode == ScanSettingValues.VALUE_DATA_FORMAT_MODE_ON) {
         } else {
             return false;
         }

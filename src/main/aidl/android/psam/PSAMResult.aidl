@@ -1,0 +1,3 @@
+package android.psam;
+
+parcelable PSAMResult;

@@ -1,0 +1,3 @@
+package com.elmeno.android.uhf;
+
+parcelable UHFModuleInfo;

@@ -1,0 +1,3 @@
+parcelable android.graphics.Bitmap;
+parcelable android.os.Bundle;
+parcelable android.view.KeyEvent;
