@@ -34,6 +34,9 @@ public class StandInBCRService extends IBCRService.Stub {
     private static final List<String> MODELS = Arrays.asList("IMAGER-2D", "LASER-1D");
 
     private final StandInScanSettingsService mSettings = new StandInScanSettingsService();
+    private final StandInDeviceManager mDeviceManager = new StandInDeviceManager();
+    private final StandInPersistConfig mPersistConfig = new StandInPersistConfig();
+    private final StandInPersistPartition mPersistPartition = new StandInPersistPartition();
     private final List<BCRTicketInfo> mLabels = new ArrayList<BCRTicketInfo>();
     private final Set<Integer> mDisabledCodes = new HashSet<Integer>();
     private final Map<Integer, String> mParams = new HashMap<Integer, String>();
@@ -298,15 +301,15 @@ public class StandInBCRService extends IBCRService.Stub {
     }
 
     public IBinder getDeviceManagerService() {
-        return null;
+        return mDeviceManager;
     }
 
     public IBinder getPersistConfig() {
-        return null;
+        return mPersistConfig;
     }
 
     public IBinder getPersistPartitionOperator() {
-        return null;
+        return mPersistPartition;
     }
 
     public IBinder getUHFService() {
