@@ -1,6 +1,7 @@
 package com.elmeno.android.stubs;
 
 import android.content.Context;
+import android.psam.IPSAMService;
 
 import com.android.server.bcr.IBCRService;
 
@@ -13,6 +14,7 @@ import org.robolectric.shadows.ShadowServiceManager;
  */
 public final class StandInServices {
     public static final StandInBCRService BCR = new StandInBCRService();
+    public static final StandInPSAMService PSAM = new StandInPSAMService();
 
     private StandInServices() {
     }
@@ -21,5 +23,6 @@ public final class StandInServices {
     public static void register(Context context) {
         BCR.setContext(context);
         ShadowServiceManager.addBinderService("bcr_service", IBCRService.class, BCR);
+        ShadowServiceManager.addBinderService("psam", IPSAMService.class, PSAM);
     }
 }
