@@ -37,6 +37,7 @@ public class StandInBCRService extends IBCRService.Stub {
     private final StandInDeviceManager mDeviceManager = new StandInDeviceManager();
     private final StandInPersistConfig mPersistConfig = new StandInPersistConfig();
     private final StandInPersistPartition mPersistPartition = new StandInPersistPartition();
+    private final StandInUHFService mUHFService = new StandInUHFService();
     private final List<BCRTicketInfo> mLabels = new ArrayList<BCRTicketInfo>();
     private final Set<Integer> mDisabledCodes = new HashSet<Integer>();
     private final Map<Integer, String> mParams = new HashMap<Integer, String>();
@@ -313,6 +314,6 @@ public class StandInBCRService extends IBCRService.Stub {
     }
 
     public IBinder getUHFService() {
-        return null;
+        return mUHFService;
     }
 }

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowServiceManager;
 public final class StandInServices {
     public static final StandInBCRService BCR = new StandInBCRService();
     public static final StandInPSAMService PSAM = new StandInPSAMService();
+    public static final StandInUHFService UHF = (StandInUHFService) BCR.getUHFService();
 
     private StandInServices() {
     }
