@@ -79,10 +79,6 @@ public class StandInBCRService extends IBCRService.Stub {
         return mEmulateKeyData;
     }
 
-    public List<BCRTicketInfo> getResults() {
-        return mResults;
-    }
-
     public String getParam(int paramCode) {
         return mParams.get(paramCode);
     }
