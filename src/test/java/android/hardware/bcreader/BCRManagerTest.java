@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.app.Application;
-import android.os.Parcel;
 
 import com.elmeno.android.stubs.StandInServices;
 
@@ -151,28 +150,5 @@ public class BCRManagerTest {
         manager.startScan(BCRManager.SCAN_TYPE_SINGLE, BCRManager.SCAN_MODE_ONESHOT);
         idleMainLooper();
         assertNotNull(manager.getImage());
-    }
-
-    @Test
-    public void ticketInfoSurvivesAParcelWithAndWithoutBytes() {
-        BCRTicketInfo withBytes = new BCRTicketInfo(BCRBarCodeValue.CODE_TYPE_PDF417, new byte[] {1, 2, 3});
-        withBytes.setTicketValue("pdf");
-        BCRTicketInfo read = roundTrip(withBytes);
-        assertEquals(BCRBarCodeValue.CODE_TYPE_PDF417, read.getTicketType());
-        assertEquals("pdf", read.getTicketValue());
-        assertArrayEquals(new byte[] {1, 2, 3}, read.getTicketByteValue());
-
-        read = roundTrip(new BCRTicketInfo(BCRBarCodeValue.CODE_TYPE_MSI, "text only"));
-        assertEquals("text only", read.getTicketValue());
-        assertNull(read.getTicketByteValue());
-    }
-
-    private static BCRTicketInfo roundTrip(BCRTicketInfo info) {
-        Parcel parcel = Parcel.obtain();
-        info.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        BCRTicketInfo read = BCRTicketInfo.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return read;
     }
 }

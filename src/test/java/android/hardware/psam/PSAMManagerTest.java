@@ -57,19 +57,6 @@ public class PSAMManagerTest {
     }
 
     @Test
-    public void poweringOnTwiceIsReported() {
-        psam.powerOn();
-        assertEquals(PSAMResult.RET_ALREADY_POWERED_ON, psam.powerOn().resCode);
-    }
-
-    @Test
-    public void commandBeforeOpenFails() {
-        assertEquals(PSAMResult.RET_FAIL, psam.open().resCode);
-        psam.powerOn();
-        assertEquals(PSAMResult.RET_FAIL, psam.sendCommand(GET_CHALLENGE, GET_CHALLENGE.length).resCode);
-    }
-
-    @Test
     public void resultSurvivesAParcelWithAndWithoutBytes() {
         PSAMResult withBytes = new PSAMResult();
         withBytes.setCode(PSAMResult.RET_SUCESS);

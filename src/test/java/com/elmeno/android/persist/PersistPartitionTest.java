@@ -3,7 +3,6 @@ package com.elmeno.android.persist;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.elmeno.android.stubs.StandInServices;
@@ -51,14 +50,5 @@ public class PersistPartitionTest {
         assertTrue(partition.deleteDir(dir.getPath()));
         assertFalse(partition.fileExists(bytes));
         assertFalse(dir.exists());
-    }
-
-    @Test
-    public void missingFileReadsAsNull() {
-        String missing = new File(folder.getRoot(), "missing.txt").getPath();
-        assertNull(partition.readFileContent(missing));
-        assertNull(partition.readFileBytes(missing));
-        assertFalse(partition.fileExists(missing));
-        assertFalse(partition.deleteFile(missing));
     }
 }

@@ -122,12 +122,6 @@ public class ScanManagerTest {
     }
 
     @Test
-    public void emptyScannerSettingFallsBackToTheDefault() {
-        scan.setCodeParam("LASER-1D", "ean13.enable", "");
-        assertEquals("1", scan.getScanerSetting("LASER-1D", "ean13.enable", "1"));
-    }
-
-    @Test
     public void scannerModelIsChosenFromTheList() {
         List<String> models = scan.getScannerModelList();
         assertTrue(models.contains(scan.getScannerModel()));

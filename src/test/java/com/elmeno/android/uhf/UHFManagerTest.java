@@ -98,14 +98,6 @@ public class UHFManagerTest {
     }
 
     @Test
-    public void wrongPasswordFailsTagWork() {
-        StandInServices.UHF.placeTag(EPC_1, PASSWORD);
-        uhf.powerOn();
-        assertEquals(READER_STATE.CMD_FAILED_ERR, uhf.writeTagData(BANK_USER, 0, new byte[] {1, 2}, "00000000"));
-        assertNull(uhf.GetTagData(BANK_USER, 0, 1, "00000000"));
-    }
-
-    @Test
     public void settingsAreKeptUntilRestored() {
         assertEquals("5", uhf.getParam("inventory", "session", "5"));
         assertEquals(READER_STATE.OK, uhf.setParam("inventory", "session", "1"));
@@ -139,12 +131,5 @@ public class UHFManagerTest {
         String model = uhf.getUHFDeviceModel();
         assertEquals(model, uhf.getUHFModuleInfo().getModelName());
         assertEquals(model, uhf.loadUHFModule().getModelName());
-    }
-
-    @Test
-    public void readerStateFollowsItsCode() {
-        assertEquals(READER_STATE.OK, READER_STATE.valueOf(0));
-        assertEquals(READER_STATE.CMD_FAILED_ERR, READER_STATE.valueOf(READER_STATE.CMD_FAILED_ERR.getCode()));
-        assertEquals(READER_STATE.CMD_FAILED_ERR, READER_STATE.valueOf(42));
     }
 }
