@@ -174,9 +174,8 @@ public class StandInBCRService extends IBCRService.Stub {
 
     private void report(List<BCRTicketInfo> read, long start) {
         mResults.addAll(read);
-        mImage = Bitmap.createBitmap(8 * read.get(0).getTicketByteValue().length, 8,
-                Bitmap.Config.ARGB_8888);
         BCRTicketInfo one = read.get(0);
+        mImage = Bitmap.createBitmap(8 * one.getTicketByteValue().length, 8, Bitmap.Config.ARGB_8888);
         BCRTicketInfo two = read.size() > 1 ? read.get(1) : null;
         Intent intent = new Intent(ACTION_SEND_SCAN_RESULT);
         intent.putExtra(BCRManager.EXTRA_SCAN_RESULT_ONE, one);
