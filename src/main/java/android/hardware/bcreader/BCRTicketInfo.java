@@ -114,6 +114,7 @@ public class BCRTicketInfo implements Parcelable {
 		dest.writeString(value);
 		dest.writeInt(byteLength);
 		dest.writeByteArray(mTicketByteValue);
+		dest.writeInt(mVersion);
 	}
 
 	private void readFromParcel(Parcel tmpparcel) {
@@ -129,6 +130,7 @@ public class BCRTicketInfo implements Parcelable {
 			// writeByteArray always writes a length, also for a null or empty array
 			mTicketByteValue = tmpparcel.createByteArray();
 		}
+		this.mVersion = tmpparcel.readInt();
 	}
 
 	public static final Parcelable.Creator<BCRTicketInfo> CREATOR = new Parcelable.Creator<BCRTicketInfo>() {

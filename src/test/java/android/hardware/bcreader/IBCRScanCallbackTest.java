@@ -38,9 +38,11 @@ public class IBCRScanCallbackTest {
         };
         IBCRScanCallback proxy = IBCRScanCallback.Stub.asInterface(remote);
 
-        proxy.onScanResultl(new BCRTicketInfo(BCRBarCodeValue.CODE_TYPE_QR_CODE, "one".getBytes()),
-                new BCRTicketInfo(BCRBarCodeValue.CODE_TYPE_CODE_128, "two"), "15");
+        BCRTicketInfo qr = new BCRTicketInfo(BCRBarCodeValue.CODE_TYPE_QR_CODE, "one".getBytes());
+        qr.setVersion(7);
+        proxy.onScanResultl(qr, new BCRTicketInfo(BCRBarCodeValue.CODE_TYPE_CODE_128, "two"), "15");
         assertEquals(BCRBarCodeValue.CODE_TYPE_QR_CODE, stub.info1.getTicketType());
+        assertEquals(7, stub.info1.getVersion());
         assertEquals("one", new String(stub.info1.getTicketByteValue()));
         assertEquals("two", stub.info2.getTicketValue());
         assertEquals("15", stub.spanTime);
