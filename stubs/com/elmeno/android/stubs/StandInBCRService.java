@@ -45,7 +45,7 @@ public class StandInBCRService extends IBCRService.Stub {
     private Context mContext;
     private Map<String, Object> mOEMConfig;
     private String mModel = MODELS.get(0);
-    private boolean mOpen, mAsleep, mScanning, mAim, mUserLED, mBeepEnabled = true;
+    private boolean mOpen, mAsleep, mScanning, mAim, mUserLED, mBeepEnabled = true, mFaulty;
     private int mScanCount;
     private Bitmap mImage;
     private String mAutoFillData, mEmulateKeyData;
@@ -91,9 +91,14 @@ public class StandInBCRService extends IBCRService.Stub {
         return mUserLED;
     }
 
+    /** A faulty reader does not open. */
+    public void setFaulty(boolean faulty) {
+        mFaulty = faulty;
+    }
+
     public boolean open() {
-        mOpen = true;
-        return true;
+        mOpen = !mFaulty;
+        return mOpen;
     }
 
     /** Closing releases the reader, and with it the last scan's image. */

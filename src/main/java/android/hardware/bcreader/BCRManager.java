@@ -113,10 +113,11 @@ public class BCRManager implements BCRInterface {
 			}
 			boolean suc = mBCRService.open();
 			if (suc) {
+				unRegistScanReceiver();
 				mContext  = context;
 				registScanReiver();
-				mBCRListener.onOpened(suc);
 			}
+			mBCRListener.onOpened(suc);
 		} catch (RemoteException e) {
 			throw new BCRException(e);
 		}

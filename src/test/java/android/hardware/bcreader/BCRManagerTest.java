@@ -67,6 +67,18 @@ public class BCRManagerTest {
         assertFalse(manager.isReady());
     }
 
+    @Test
+    public void failedOpenIsReported() throws Exception {
+        StandInServices.BCR.setFaulty(true);
+        listener.opened = true;
+        try {
+            open();
+        } finally {
+            StandInServices.BCR.setFaulty(false);
+        }
+        assertFalse(listener.opened);
+    }
+
     @Test(expected = BCRException.class)
     public void openWithoutListenerIsRefused() throws Exception {
         manager.open(app);
