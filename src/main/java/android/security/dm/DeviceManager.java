@@ -92,9 +92,9 @@ public class DeviceManager {
     public Map<String, String> getDeviceInfo() {
         initDeviceManager();
         try {
-            // Only RemoteException is caught. A remote failure yields null rather than an empty
+            // Without the service, or on a remote failure, this yields null rather than an empty
             // map.
-            return mDeviceMgr.getDeviceInfo();
+            return mDeviceMgr == null ? null : mDeviceMgr.getDeviceInfo();
         } catch (RemoteException e) {
             e.printStackTrace();
             return null;
@@ -109,12 +109,12 @@ public class DeviceManager {
     public int getUsbMode() {
         initDeviceManager();
         try {
-            return mDeviceMgr.getUsbMode();
+            if (mDeviceMgr != null) return mDeviceMgr.getUsbMode();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        // On remote failure this falls back to USB_FUNCTION_ACCESSORY (3), which a caller cannot
-        // tell apart from a real accessory mode.
+        // Without the service, or on remote failure, this falls back to USB_FUNCTION_ACCESSORY (3),
+        // which a caller cannot tell apart from a real accessory mode.
         return USB_FUNCTION_ACCESSORY;
     }
 
@@ -129,7 +129,7 @@ public class DeviceManager {
         try {
             // value is expected to be one of the USB_FUNCTION_* constants. No range check is done
             // here.
-            mDeviceMgr.setUsbMode(value);
+            if (mDeviceMgr != null) mDeviceMgr.setUsbMode(value);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -143,11 +143,11 @@ public class DeviceManager {
     public boolean getAdbEnabled() {
         initDeviceManager();
         try {
-            return mDeviceMgr.getAdbEnabled();
+            if (mDeviceMgr != null) return mDeviceMgr.getAdbEnabled();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        // Remote failure reads as false, the same as ADB being off.
+        // A missing service or a remote failure reads as false, the same as ADB being off.
         return false;
     }
 
@@ -159,7 +159,7 @@ public class DeviceManager {
     public void setAdbEnabled(boolean enabled) {
         initDeviceManager();
         try {
-            mDeviceMgr.setAdbEnabled(enabled);
+            if (mDeviceMgr != null) mDeviceMgr.setAdbEnabled(enabled);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -173,11 +173,11 @@ public class DeviceManager {
     public int getSdcardEnabled() {
         initDeviceManager();
         try {
-            return mDeviceMgr.getSdcardEnabled();
+            if (mDeviceMgr != null) return mDeviceMgr.getSdcardEnabled();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        // Remote failure reports SDCARD_NOT_SUPPORT (0).
+        // A missing service or a remote failure reports SDCARD_NOT_SUPPORT (0).
         return SDCARD_NOT_SUPPORT;
     }
 
@@ -189,7 +189,7 @@ public class DeviceManager {
     public void setSdcardEnabled(boolean enabled) {
         initDeviceManager();
         try {
-            mDeviceMgr.setSdcardEnabled(enabled);
+            if (mDeviceMgr != null) mDeviceMgr.setSdcardEnabled(enabled);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -201,9 +201,9 @@ public class DeviceManager {
     public void factoryReset() {
         initDeviceManager();
         try {
-            // Failures are only logged. The caller receives no indication that the reset was not
-            // requested.
-            mDeviceMgr.factoryReset();
+            // Failures are only logged, and without the service the call is skipped. The caller
+            // receives no indication that the reset was not requested.
+            if (mDeviceMgr != null) mDeviceMgr.factoryReset();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
