@@ -33,12 +33,13 @@ public class PersistConfig {
 
     private void initConfig() {
 
-        // A cached proxy is reused. If the fetch throws a RemoteException, the field stays null
-        // and the next call tries the lookup again.
+        // A cached proxy is reused. If the service is missing or the fetch throws a
+        // RemoteException, the field stays null and the next call tries the lookup again.
         if (mConfig != null) return;
 
         IBinder b = ServiceManager.getService("bcr_service");
         IBCRService bcrService = IBCRService.Stub.asInterface(b);
+        if (bcrService == null) return;
         try {
             IBinder iConfig = bcrService.getPersistConfig();
             mConfig = IPersistConfig.Stub.asInterface(iConfig);
@@ -52,19 +53,19 @@ public class PersistConfig {
             // This runs before every call, so a lookup that failed in the constructor is retried
             // here.
             initConfig();
-            return mConfig.getString(key, default_value);
+            if (mConfig != null) return mConfig.getString(key, default_value);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        // On a RemoteException the caller's default comes back, so a failed call looks the same as
-        // a missing key.
+        // Without the service, or on a RemoteException, the caller's default comes back, so a
+        // failed call looks the same as a missing key.
         return default_value;
     }
 
     public int getInt(String key, int default_value) {
         try {
             initConfig();
-            return mConfig.getInt(key, default_value);
+            if (mConfig != null) return mConfig.getInt(key, default_value);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -74,7 +75,7 @@ public class PersistConfig {
     public long getLong(String key, long default_value) {
         try {
             initConfig();
-            return mConfig.getLong(key, default_value);
+            if (mConfig != null) return mConfig.getLong(key, default_value);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -84,7 +85,7 @@ public class PersistConfig {
     public float getFloat(String key, float default_value) {
         try {
             initConfig();
-            return mConfig.getFloat(key, default_value);
+            if (mConfig != null) return mConfig.getFloat(key, default_value);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -94,19 +95,19 @@ public class PersistConfig {
     public boolean putString(String key, String value) {
         try {
             initConfig();
-            return mConfig.putString(key, value);
+            if (mConfig != null) return mConfig.putString(key, value);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        // On a RemoteException the setters return false, so callers cannot tell a transport
-        // failure from a false result sent by the service.
+        // Without the service, or on a RemoteException, the setters return false, so callers
+        // cannot tell a transport failure from a false result sent by the service.
         return false;
     }
 
     public boolean putInt(String key, int value) {
         try {
             initConfig();
-            return mConfig.putInt(key, value);
+            if (mConfig != null) return mConfig.putInt(key, value);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -116,7 +117,7 @@ public class PersistConfig {
     public boolean putLong(String key, long value) {
         try {
             initConfig();
-            return mConfig.putLong(key, value);
+            if (mConfig != null) return mConfig.putLong(key, value);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -126,7 +127,7 @@ public class PersistConfig {
     public boolean putFloat(String key, float value) {
         try {
             initConfig();
-            return mConfig.putFloat(key, value);
+            if (mConfig != null) return mConfig.putFloat(key, value);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -136,7 +137,7 @@ public class PersistConfig {
     public boolean remove(String key) {
         try {
             initConfig();
-            return mConfig.remove(key);
+            if (mConfig != null) return mConfig.remove(key);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

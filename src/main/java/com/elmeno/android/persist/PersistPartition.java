@@ -32,12 +32,13 @@ public class PersistPartition {
 
     private void initOperator() {
 
-        // This is the same lazy lookup as PersistConfig. A cached operator is reused, and a failed
-        // fetch leaves it null so the next call retries.
+        // This is the same lazy lookup as PersistConfig. A cached operator is reused, and a missing
+        // service or a failed fetch leaves it null so the next call retries.
         if (mOperator != null) return;
 
         IBinder b = ServiceManager.getService("bcr_service");
         IBCRService bcrService = IBCRService.Stub.asInterface(b);
+        if (bcrService == null) return;
         try {
             IBinder iOperator = bcrService.getPersistPartitionOperator();
             mOperator = IPersistPartitionOperator.Stub.asInterface(iOperator);
@@ -49,18 +50,19 @@ public class PersistPartition {
     public String readFileContent(String filePath) {
         try {
             initOperator();
-            return mOperator.readFileContent(filePath);
+            if (mOperator != null) return mOperator.readFileContent(filePath);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        // Both readers return null on a RemoteException, so callers must null-check the result.
+        // Both readers return null without the service or on a RemoteException, so callers must
+        // null-check the result.
         return null;
     }
 
     public byte[] readFileBytes(String filePath) {
         try {
             initOperator();
-            return mOperator.readFileBytes(filePath);
+            if (mOperator != null) return mOperator.readFileBytes(filePath);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -70,18 +72,18 @@ public class PersistPartition {
     public boolean writeFileContent(String filePath, String content, boolean append) {
         try {
             initOperator();
-            return mOperator.writeFileContent(filePath, content, append);
+            if (mOperator != null) return mOperator.writeFileContent(filePath, content, append);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        // Writes and deletes return false on a RemoteException.
+        // Writes and deletes return false without the service or on a RemoteException.
         return false;
     }
 
     public boolean writeFileBytes(String filePath, byte[] buffer, boolean append) {
         try {
             initOperator();
-            return mOperator.writeFileBytes(filePath, buffer, append);
+            if (mOperator != null) return mOperator.writeFileBytes(filePath, buffer, append);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -91,7 +93,7 @@ public class PersistPartition {
     public boolean deleteFile(String filePath) {
         try {
             initOperator();
-            return mOperator.deleteFile(filePath);
+            if (mOperator != null) return mOperator.deleteFile(filePath);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -101,7 +103,7 @@ public class PersistPartition {
     public boolean deleteDir(String dirPath) {
         try {
             initOperator();
-            return mOperator.deleteDir(dirPath);
+            if (mOperator != null) return mOperator.deleteDir(dirPath);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -111,7 +113,7 @@ public class PersistPartition {
     public boolean fileExists(String filePath) {
         try {
             initOperator();
-            return mOperator.fileExists(filePath);
+            if (mOperator != null) return mOperator.fileExists(filePath);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

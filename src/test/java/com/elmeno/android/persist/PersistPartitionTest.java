@@ -3,6 +3,7 @@ package com.elmeno.android.persist;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.elmeno.android.stubs.StandInServices;
@@ -16,6 +17,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersistPartitionTest {
@@ -50,5 +53,18 @@ public class PersistPartitionTest {
         assertTrue(partition.deleteDir(dir.getPath()));
         assertFalse(partition.fileExists(bytes));
         assertFalse(dir.exists());
+    }
+
+    @Test
+    public void firstUseBeforeTheServiceFallsBackUntilItIsThere() throws Exception {
+        String text = folder.newFile("offsets.txt").getPath();
+        ReflectionHelpers.setStaticField(PersistPartition.class, "mInstance", null);
+        ShadowServiceManager.setServiceAvailability("bcr_service", false);
+        partition = PersistPartition.getInstance();
+        assertNull(partition.readFileContent(text));
+        assertFalse(partition.writeFileContent(text, "x=1\n", false));
+        ShadowServiceManager.setServiceAvailability("bcr_service", true);
+        assertTrue(partition.writeFileContent(text, "x=1\n", false));
+        assertEquals("x=1\n", partition.readFileContent(text));
     }
 }
