@@ -234,7 +234,7 @@ public class BroadcastManager {
 	public static final int WHITE_LIST_CHECK_MODE_SIGNATURE = 4;
 	
 	public static final String XML_KEY_WHITE_LIST_CHECK_MODE = "elmeno.whitelist.mode" ;
-	public static final int DEFAULT_WHITE_LIST_CHECK_MODE = Constants.isOEMChinaPost()? 3:1;
+	public static final int DEFAULT_WHITE_LIST_CHECK_MODE = Constants.isOEMChinaPost()? WHITE_LIST_CHECK_MODE_PACKAGE:WHITE_LIST_CHECK_MODE_ALL_ENABLE;
 	/**
 	 * Held as a String like every single-value property, so the int default is passed as text: "3"
 	 * when Constants.isOEMChinaPost() is true, otherwise "1". A configured value is taken as

@@ -260,7 +260,7 @@ public class NLSPermissionGrantPolicy {
             if (permissionInfo == null)
                 return false;
             int protectionLevel = permissionInfo.protectionLevel;
-            return (protectionLevel & 0xF) == PermissionInfo.PROTECTION_DANGEROUS;
+            return (protectionLevel & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_DANGEROUS;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return false;

@@ -1,6 +1,7 @@
 package com.elmeno.android.scan;
 
 import android.graphics.Bitmap;
+import android.hardware.bcreader.BCRManager;
 import android.os.IBinder;
 import android.os.ServiceManager;
 import android.text.TextUtils;
@@ -89,7 +90,7 @@ public class ScanManager {
                 if(mBCRService.open()){
                     // This is the same call as the timeout overload, with -1 in the timeout
                     // position.
-                    return mBCRService.startScan(1,1,-1);
+                    return mBCRService.startScan(BCRManager.SCAN_TYPE_SINGLE,BCRManager.SCAN_MODE_ONESHOT,-1);
                 }
                 return false;
 
@@ -108,7 +109,7 @@ public class ScanManager {
             if(mBCRService!=null)
             {
                 if(mBCRService.open()){
-                    return mBCRService.startScan(1,1,timeout);
+                    return mBCRService.startScan(BCRManager.SCAN_TYPE_SINGLE,BCRManager.SCAN_MODE_ONESHOT,timeout);
                 }
                 return false;
 
