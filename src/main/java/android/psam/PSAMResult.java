@@ -60,23 +60,13 @@ public class PSAMResult implements Parcelable {
     public static final Parcelable.Creator<PSAMResult> CREATOR = new Creator<PSAMResult>() {
         @Override
         public PSAMResult createFromParcel(Parcel source) {
-            PSAMResult mPSAMResult;
-            int resCode;
-            byte[] msgBytes;
-            int resLength;
-
-            resCode = source.readInt();
+            PSAMResult result = new PSAMResult();
+            result.setCode(source.readInt());
             // createByteArray returns null when a null array was written, so msgBytes may be null
             // after unparceling.
-            msgBytes = source.createByteArray();
-            resLength = source.readInt();
-
-            mPSAMResult = new PSAMResult();
-            mPSAMResult.setCode(resCode);
-            mPSAMResult.setBytes(msgBytes);
-            mPSAMResult.setLength(resLength);
-
-            return mPSAMResult;
+            result.setBytes(source.createByteArray());
+            result.setLength(source.readInt());
+            return result;
         }
 
         @Override

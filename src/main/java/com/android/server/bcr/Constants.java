@@ -235,8 +235,7 @@ public class Constants {
         try {
             Method method = volume.getClass().getDeclaredMethod(
                     "getDescription");
-            String description = (String) method.invoke(volume);
-            return description;
+            return (String) method.invoke(volume);
         } catch (Exception e) {
 
         }
@@ -244,8 +243,7 @@ public class Constants {
         try {
             Method method = volume.getClass().getDeclaredMethod(
                     "getDescription", Context.class);
-            String description = (String) method.invoke(volume, context);
-            return description;
+            return (String) method.invoke(volume, context);
         } catch (Exception e) {
 
         }

@@ -110,7 +110,7 @@ public class BroadcastManager {
 	public static final String DEFAULT_EXTRA_START_SCAN_MODE = "SCAN_MODE";
 	public static final String EXTRA_START_SCAN_MODE = (String)  getOEMConfigData(XML_KEY_EXTRA_START_SCAN_MODE, DEFAULT_EXTRA_START_SCAN_MODE);
 	public static final String XML_KEY_EXTRA_SCAN_TIMEOUT_MAX_VALUE = "elmeno.scanner.trig.param.timeout.maxvalue";
-	public static final String DEFAULT_SCAN_TIMEOUT_MAX_VALUE = String.valueOf("9000");
+	public static final String DEFAULT_SCAN_TIMEOUT_MAX_VALUE = "9000";
 	/**
 	 * Kept as a String; the default is the text "9000". A configured value is whatever text the
 	 * file holds, unchecked, so a reader must parse it before any numeric use.
@@ -497,8 +497,7 @@ public class BroadcastManager {
 		// the constant exactly. This includes the two whitelist names, even though parseConfig
 		// recognizes those ignoring case.
 		if (mOEMConfigMap != null && mOEMConfigMap.containsKey(key)) {
-			Object result = mOEMConfigMap.get(key);
-			return result;
+			return mOEMConfigMap.get(key);
 		}
 
 		return defaultValue;
@@ -680,9 +679,7 @@ public class BroadcastManager {
 			mActionSet = getNLSBroadcastActions();
 		}
 		
-		boolean is = mActionSet == null ? false : mActionSet.contains(action);
-		
-		return is;
+		return mActionSet == null ? false : mActionSet.contains(action);
 	}
 	
 	/**

@@ -16,7 +16,6 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -112,7 +111,6 @@ public class NLSPermissionGrantPolicy {
             boolean suc = false;
             ApplicationPackageManager apm = (ApplicationPackageManager) pm;
             final UserHandle user = Process.myUserHandle();
-            List<String> permissionSet = Arrays.asList(permissions);
             for (String permissionName : permissions) {
                 Log.d(TAG, "pre Grant " + packageName + " , permission : " + permissionName);
                 apm.grantRuntimePermission(packageName, permissionName, user);
