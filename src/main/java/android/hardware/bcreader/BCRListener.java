@@ -9,10 +9,10 @@ public interface BCRListener {
 
 	/**
 	 * 
-	 * @param resultCode scan type: SCAN_TYPE_SINGLE or SCAN_TYPE_DOUBLE
-	 * @param arg1 the span time of the scan
+	 * @param scanType scan type: SCAN_TYPE_SINGLE or SCAN_TYPE_DOUBLE
+	 * @param spanTime the span time of the scan
 	 * 
 	 */
-	public void onScanFinished(int resultCode, String arg1);
+	public void onScanFinished(int scanType, String spanTime);
 
 }

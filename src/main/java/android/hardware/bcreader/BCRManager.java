@@ -330,7 +330,7 @@ public class BCRManager implements BCRInterface {
 		mScanReceiver = null;
 	}
 
-	private synchronized void doCallback(int scanType, String arg, BCRTicketInfo info1, BCRTicketInfo info2) {
+	private synchronized void doCallback(int scanType, String spanTime, BCRTicketInfo info1, BCRTicketInfo info2) {
 		mScanResultQueue.clear();
 		if (null != info1) {
 			mScanResultQueue.offer(info1);
@@ -341,7 +341,7 @@ public class BCRManager implements BCRInterface {
 		}
 		
 		if (null != mBCRListener) {
-			mBCRListener.onScanFinished(scanType, arg);
+			mBCRListener.onScanFinished(scanType, spanTime);
 		}
 	}
 	
@@ -355,10 +355,10 @@ public class BCRManager implements BCRInterface {
 				return ;
 			}
 			String scanSpanTime = intent.getStringExtra(EXTRA_SCAN_SPAN_TIME);
-			BCRTicketInfo p1 =  intent.getParcelableExtra(EXTRA_SCAN_RESULT_ONE);
-			BCRTicketInfo p2 =  intent.getParcelableExtra(EXTRA_SCAN_RESULT_TWO);
-			int scanType = (null == p1 || null == p2) ? SCAN_TYPE_SINGLE : SCAN_TYPE_DOUBLE;
-			doCallback(scanType, scanSpanTime, p1, p2);
+			BCRTicketInfo info1 =  intent.getParcelableExtra(EXTRA_SCAN_RESULT_ONE);
+			BCRTicketInfo info2 =  intent.getParcelableExtra(EXTRA_SCAN_RESULT_TWO);
+			int scanType = (null == info1 || null == info2) ? SCAN_TYPE_SINGLE : SCAN_TYPE_DOUBLE;
+			doCallback(scanType, scanSpanTime, info1, info2);
 		}
 	}
 

@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 public interface IBCRScanCallback extends IInterface {
     public void onScanResultl(BCRTicketInfo info1, BCRTicketInfo info2,
-            String arg) throws RemoteException;
+            String spanTime) throws RemoteException;
 
     public static abstract class Stub extends Binder implements
             IBCRScanCallback {

@@ -34,9 +34,9 @@ public class BCRManagerTest {
             opened = resultCode;
         }
 
-        public void onScanFinished(int resultCode, String arg1) {
-            scanType = resultCode;
-            spanTime = arg1;
+        public void onScanFinished(int scanType, String spanTime) {
+            this.scanType = scanType;
+            this.spanTime = spanTime;
         }
     }
 

@@ -484,8 +484,8 @@ public class BroadcastManager {
 		if (mOEMConfigMap == null) {
 			try {
 				IBinder binder = ServiceManager.getService("bcr_service");
-				IBCRService mBCRService = IBCRService.Stub.asInterface(binder);
-				mOEMConfigMap = mBCRService.getOEMConfigDatas();
+				IBCRService bcrService = IBCRService.Stub.asInterface(binder);
+				mOEMConfigMap = bcrService.getOEMConfigDatas();
 			} catch (Exception e) {
 			}
 		}
